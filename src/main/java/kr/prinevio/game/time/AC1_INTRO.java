@@ -91,6 +91,7 @@ public class AC1_INTRO extends Activity {
             }
             mp.setVolume(0.7f, 0.7f);
             mp.setLooping(true);
+            mp.start();
         }
     }
 
@@ -136,6 +137,7 @@ public class AC1_INTRO extends Activity {
             }
             mp.setVolume(0.7f, 0.7f);
             mp.setLooping(true);
+            mp.start();
         }
     }
 
