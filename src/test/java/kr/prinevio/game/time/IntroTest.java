@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -73,8 +74,8 @@ public class IntroTest {
 
     @Test
     public void introStaysSilentWithBgmOff() {
-        Activity app = Robolectric.buildActivity(Activity.class).get();
-        data(app).edit().putBoolean("bgm", false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("DATA", Activity.MODE_PRIVATE).edit()
+                .putBoolean("bgm", false).commit();
         intro();
         assertFalse(music().isPlaying());
     }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -29,8 +30,8 @@ public class PlayTest {
     private AC2_PLAY openWithLevel(int level) {
         // Robolectric's running frames advance its clock; a phone's do not.
         ShadowChoreographer.setFrameDelay(Duration.ZERO);
-        Activity app = Robolectric.buildActivity(Activity.class).get();
-        app.getSharedPreferences("DATA", Activity.MODE_PRIVATE).edit().putInt("level", level).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("DATA", Activity.MODE_PRIVATE).edit()
+                .putInt("level", level).commit();
         play = Robolectric.buildActivity(AC2_PLAY.class).setup();
         return play.get();
     }
