@@ -45,8 +45,8 @@ public class IntroTest {
         return ReflectionHelpers.getStaticField(AC1_INTRO.class, "mp");
     }
 
-    private static SharedPreferences data(Activity activity) {
-        return activity.getSharedPreferences("DATA", Activity.MODE_PRIVATE);
+    private static SharedPreferences data() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("DATA", Activity.MODE_PRIVATE);
     }
 
     private static void touch(View view) {
@@ -74,8 +74,7 @@ public class IntroTest {
 
     @Test
     public void introStaysSilentWithBgmOff() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("DATA", Activity.MODE_PRIVATE).edit()
-                .putBoolean("bgm", false).commit();
+        data().edit().putBoolean("bgm", false).commit();
         intro();
         assertFalse(music().isPlaying());
     }
@@ -102,20 +101,20 @@ public class IntroTest {
     @Test
     public void startWithSavedLevelAsksToContinueOrRestart() {
         AC1_INTRO intro = intro();
-        data(intro).edit().putBoolean("isplay", true).putInt("level", 3).commit();
+        data().edit().putBoolean("isplay", true).putInt("level", 3).commit();
 
         touch(intro.findViewById(R.id.start1));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("레벨을 이어 진행 하시겠습니까?", shadowOf(dialog).getMessage().toString());
         assertEquals("레벨 3  이어진행", dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
         click(dialog, AlertDialog.BUTTON_NEUTRAL);
-        assertEquals(3, data(intro).getInt("level", 0));
+        assertEquals(3, data().getInt("level", 0));
         assertEquals(AC2_PLAY.class.getName(),
                 shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
 
         touch(intro.findViewById(R.id.start1));
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(1, data(intro).getInt("level", 0));
+        assertEquals(1, data().getInt("level", 0));
         assertEquals(AC2_PLAY.class.getName(),
                 shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
     }
@@ -139,10 +138,10 @@ public class IntroTest {
 
         touch(bgm);
         assertEquals("배경음 꺼짐", bgm.getText().toString());
-        assertFalse(data(setting).getBoolean("bgm", true));
+        assertFalse(data().getBoolean("bgm", true));
         touch(effect);
         assertEquals("효과음 꺼짐", effect.getText().toString());
-        assertFalse(data(setting).getBoolean("effect", true));
+        assertFalse(data().getBoolean("effect", true));
         touch(effect);
         assertEquals("효과음 켜짐", effect.getText().toString());
 
@@ -166,12 +165,12 @@ public class IntroTest {
         AC1_INTRO intro = intro();
         MediaPlayer playing = music();
 
-        data(intro).edit().putBoolean("bgm", false).commit();
+        data().edit().putBoolean("bgm", false).commit();
         intro.onActivityResult(1, Activity.RESULT_OK, null);
         assertFalse(playing.isPlaying());
         assertNull(music());
 
-        data(intro).edit().putBoolean("bgm", true).commit();
+        data().edit().putBoolean("bgm", true).commit();
         intro.onActivityResult(1, Activity.RESULT_OK, null);
         assertTrue(music().isPlaying());
     }

@@ -30,10 +30,13 @@ public class PlayTest {
     private AC2_PLAY openWithLevel(int level) {
         // Robolectric's running frames advance its clock; a phone's do not.
         ShadowChoreographer.setFrameDelay(Duration.ZERO);
-        RuntimeEnvironment.getApplication().getSharedPreferences("DATA", Activity.MODE_PRIVATE).edit()
-                .putInt("level", level).commit();
+        data().edit().putInt("level", level).commit();
         play = Robolectric.buildActivity(AC2_PLAY.class).setup();
         return play.get();
+    }
+
+    private static SharedPreferences data() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("DATA", Activity.MODE_PRIVATE);
     }
 
     private static void touch(Activity activity, int id, int times) {
@@ -50,7 +53,7 @@ public class PlayTest {
     @Test
     public void clearingAndLosingRounds() {
         AC2_PLAY game = openWithLevel(2);
-        SharedPreferences data = game.getSharedPreferences("DATA", Activity.MODE_PRIVATE);
+        SharedPreferences data = data();
         assertEquals("2", text(game, R.id.level));
         assertTrue(data.getBoolean("isplay", false));
 
@@ -84,6 +87,6 @@ public class PlayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("10", text(game, R.id.timer));
         touch(game, R.id.gom, 10);
-        assertEquals(1, game.getSharedPreferences("DATA", Activity.MODE_PRIVATE).getInt("level", 0));
+        assertEquals(1, data().getInt("level", 0));
     }
 }
