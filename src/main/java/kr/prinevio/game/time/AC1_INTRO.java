@@ -98,10 +98,11 @@ public class AC1_INTRO extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        // A stopped MediaPlayer cannot simply be started again, so the reference is dropped and
+        // A stopped MediaPlayer cannot simply be started again, so it is released and dropped, and
         // onStart builds a new one.
         if (null != mp) {
             mp.stop();
+            mp.release();
             mp = null;
         }
     }
@@ -111,9 +112,11 @@ public class AC1_INTRO extends Activity {
         if (BuildConfig.DEBUG)
             Log.d("", "abc onDestroy()");
         super.onDestroy();
+        sound_pool.release();
 
         if (null != mp) {
             mp.stop();
+            mp.release();
             mp = null;
         }
     }
@@ -127,6 +130,7 @@ public class AC1_INTRO extends Activity {
         if (!isBgm()) {
             if (null != mp) {
                 mp.stop();
+                mp.release();
                 mp = null;
             }
         } else {
@@ -212,6 +216,7 @@ public class AC1_INTRO extends Activity {
                     // 음악 정지
                     if (null != mp) {
                         mp.stop();
+                        mp.release();
                         mp = null;
                     }
 
@@ -284,6 +289,7 @@ public class AC1_INTRO extends Activity {
                     playSound(sound_click);
                     if (null != mp) {
                         mp.stop();
+                        mp.release();
                         mp = null;
                     }
 

@@ -176,6 +176,12 @@ public class Setting extends Activity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        sound_pool.release();
+    }
+
+    @Override
     public void onBackPressed() {
         if (dig != null) dig.dismiss();
         finish();

@@ -182,38 +182,43 @@ public final class AdXmlParser extends DefaultHandler {
 		}
 	}
 
+	/** 앞서 받은 문자열 뒤에 이어 붙인다. 처음 받은 조각이면 그대로 돌려준다. */
+	private static String append(String head, String chunk) {
+		return head == null ? chunk : head + chunk;
+	}
+
 	@Override
 	// 문자열 처리
 	public void characters(char ch[], int start, int length) {
-		// SAX may split one element's text across several calls, and each chunk reaches the setter
-		// separately.
+		// SAX may split one element's text across several calls, so each chunk is appended to
+		// what the field already holds.
 		String param = new String(ch, start, length);
 		// new String never yields null, so this only filters empty chunks.
 		if (param != null && param.length() > 0) {
 			if (currentAd != null) {
 				if (inType == true) {
-					currentAd.setType(param);
+					currentAd.setType(append(currentAd.getType(), param));
 				}
 				if (inText == true) {
-					currentAd.setText(param);
+					currentAd.setText(append(currentAd.getText(), param));
 				}
 				if (inImage == true) {
-					currentAd.setImage(param);
+					currentAd.setImage(append(currentAd.getImage(), param));
 				}
 				if (inCtypeImg == true) {
-					currentAd.setCtypeImg(param);
+					currentAd.setCtypeImg(append(currentAd.getCtypeImg(), param));
 				}
 				if (inBgImg == true) {
-					currentAd.setBgImg(param);
+					currentAd.setBgImg(append(currentAd.getBgImg(), param));
 				}
 				if (inCurl == true) {
-					currentAd.setCurl(param);
+					currentAd.setCurl(append(currentAd.getCurl(), param));
 				}
 				if (inTurl == true) {
-					currentAd.setTurl(param);
+					currentAd.setTurl(append(currentAd.getTurl(), param));
 				}
 				if (inCtype == true) {
-					currentAd.setCtype(param);
+					currentAd.setCtype(append(currentAd.getCtype(), param));
 				}
 				if (inBgColor == true) {
 					// An unparsable color is logged and stored as null, which makes a T ad fail
@@ -234,7 +239,7 @@ public final class AdXmlParser extends DefaultHandler {
 					}
 				}
 				if (inHtml == true) {
-					currentAd.setHtml(param);
+					currentAd.setHtml(append(currentAd.getHtml(), param));
 				}
 			}
 		} else {

@@ -34,7 +34,8 @@ public class AdXmlParserTest {
         return body.append("</DAP>").toString();
     }
 
-    private static final String BANNER = "<type>B</type><curl>http://c</curl><image>http://i.png</image>";
+    private static final String BANNER =
+            "<type>B</type><curl>http://c?a=1&amp;b=2</curl><image>http://i.png</image>";
     private static final String TEXT =
             "<type>T</type><curl>http://c</curl><text>hi</text><turl>http://t</turl>";
 
@@ -42,9 +43,9 @@ public class AdXmlParserTest {
     public void validAdsComeOutWithTheirFields() throws Exception {
         ArrayList<AdItem> ads = parse(dap(BANNER,
                 TEXT + "<bgcolor>#FFFFFF</bgcolor><txcolor>#000000</txcolor>",
-                "<type>H</type><html><![CDATA[<b>ad</b>]]></html>"));
+                "<type>H</type><html>&lt;b&gt;ad&lt;/b&gt;</html>"));
         assertEquals(3, ads.size());
-        assertEquals("http://c", ads.get(0).getCurl());
+        assertEquals("http://c?a=1&b=2", ads.get(0).getCurl());
         assertEquals("http://i.png", ads.get(0).getImage());
         assertEquals("2", ads.get(0).getVersion());
         assertEquals("hi", ads.get(1).getText());
