@@ -192,7 +192,7 @@ public class AC1_INTRO extends Activity {
      * layout text.
      */
     private void versionSet() {
-        TextView ver = (TextView) findViewById(R.id.ver);
+        TextView ver = findViewById(R.id.ver);
         PackageManager pg = getPackageManager();
         PackageInfo pi;
         try {
@@ -208,7 +208,7 @@ public class AC1_INTRO extends Activity {
      * AC2_PLAY.
      */
     private void btnsSet() {
-        Button startBtn1 = (Button) findViewById(R.id.start1);
+        Button startBtn1 = findViewById(R.id.start1);
         startBtn1.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -281,7 +281,7 @@ public class AC1_INTRO extends Activity {
             }
         });
 
-        Button soundBtn = (Button) findViewById(R.id.sound);
+        Button soundBtn = findViewById(R.id.sound);
         soundBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

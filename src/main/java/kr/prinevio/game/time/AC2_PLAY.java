@@ -31,10 +31,10 @@ public class AC2_PLAY extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac2);
 
-        levelView = (TextView) findViewById(R.id.level);
-        timerView = (TextView) findViewById(R.id.timer);
-        clickView = (TextView) findViewById(R.id.clickcount);
-        detailView = (TextView) findViewById(R.id.detail);
+        levelView = findViewById(R.id.level);
+        timerView = findViewById(R.id.timer);
+        clickView = findViewById(R.id.clickcount);
+        detailView = findViewById(R.id.detail);
 
         // 저장 데이터 읽기, 이어진행 표시
         SharedPreferences pref = getSharedPreferences("DATA", Activity.MODE_PRIVATE);
@@ -69,7 +69,7 @@ public class AC2_PLAY extends Activity {
      * during a round lowers the count, and at 0 the level is cleared.
      */
     private void btnsSet() {
-        Button startBtn = (Button) findViewById(R.id.start);
+        Button startBtn = findViewById(R.id.start);
         startBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -86,7 +86,7 @@ public class AC2_PLAY extends Activity {
             }
         });
 
-        Button gomBtn = (Button) findViewById(R.id.gom);
+        Button gomBtn = findViewById(R.id.gom);
         gomBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
