@@ -80,7 +80,7 @@ public class Setting extends Activity {
                             SharedPreferences.Editor editor = pref.edit();
                             // Flips the flag. A missing key counts as true, so the first tap turns
                             // the sound off.
-                            editor.putBoolean("bgm", !pref.getBoolean("bgm", true) ? true : false);
+                            editor.putBoolean("bgm", !pref.getBoolean("bgm", true));
                             editor.commit();
                         } catch (Exception e) {
                         }
@@ -111,7 +111,7 @@ public class Setting extends Activity {
                         try {
                             SharedPreferences pref = getSharedPreferences("DATA", Activity.MODE_PRIVATE);
                             SharedPreferences.Editor editor = pref.edit();
-                            editor.putBoolean("effect", !pref.getBoolean("effect", true) ? true : false);
+                            editor.putBoolean("effect", !pref.getBoolean("effect", true));
                             editor.commit();
                         } catch (Exception e) {
                         }
