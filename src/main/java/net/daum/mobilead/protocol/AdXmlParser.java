@@ -193,8 +193,7 @@ public final class AdXmlParser extends DefaultHandler {
 		// SAX may split one element's text across several calls, so each chunk is appended to
 		// what the field already holds.
 		String param = new String(ch, start, length);
-		// new String never yields null, so this only filters empty chunks.
-		if (param != null && param.length() > 0) {
+		if (param.length() > 0) {
 			if (currentAd != null) {
 				if (inType == true) {
 					currentAd.setType(append(currentAd.getType(), param));
