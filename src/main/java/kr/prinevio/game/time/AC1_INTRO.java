@@ -193,10 +193,8 @@ public class AC1_INTRO extends Activity {
      */
     private void versionSet() {
         TextView ver = findViewById(R.id.ver);
-        PackageManager pg = getPackageManager();
-        PackageInfo pi;
         try {
-            pi = pg.getPackageInfo(getApplicationInfo().packageName, 0);
+            PackageInfo pi = getPackageManager().getPackageInfo(getApplicationInfo().packageName, 0);
             ver.setText("v " + pi.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
